@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -172,6 +173,18 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	tf_sum_faulty_bits.addFocusListener(this);
 	cb_operation.addFocusListener(this);
 	
+    }
+
+    //Start outside a browser: the applet host's part
+    public static void main(String[] arguments){
+	JFrame frame = new JFrame("RERO-K Simulator");
+	RERO applet = new RERO();
+	applet.init();
+	applet.start();
+	frame.add(applet);
+	frame.setSize(800,600);
+	frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	frame.setVisible(true);
     }
 
     public void buildConstraints(GridBagConstraints gbc,
