@@ -109,7 +109,7 @@ public class NBitrcaALU {
 
         Random rdv = new Random();
 
-        for(int i = 0; i < (numOfBits + shiftedBits); i++)
+        for(int i = 0; i < (numOfBits + 1); i++)
             temp += (long)(1 << i);
 
         output = a^temp;

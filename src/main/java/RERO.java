@@ -432,6 +432,7 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	ta_result.append(tf_carry_faulty_bits.getText());
 	ta_result.append("\nFaulty Bits (sum) :");
 	ta_result.append(tf_sum_faulty_bits.getText());
+	ta_result.append("\n");
     }
 
     //コンポーネント

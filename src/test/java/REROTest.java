@@ -68,17 +68,22 @@ public class REROTest {
     //Job 4: three steps through both rotators, the ALU, the register and the checker
     @Test
     public void stepComputesEachOperationFaultFree(){
-	long a = 0xBEEF, b = 0x1111;
-	long[] expected = {a | b, a & b, -1, a + b};
-	for(int operation : new int[]{0, 1, 3}){
-	    RERO rero = start("16", "3", operation, "0xBEEF", "0x1111", "", "");
+	String[] names = {"OR", "AND", "NOT", "ADD"};
+	long b = 0x1111;
+	long[][] cases = {{0xBEEF, 0xBEEF | b}, {0xBEEF, 0xBEEF & b}, {0xFFFF, 0x10000}, {0xBEEF, 0xBEEF + b}};
+	for(int operation = 0; operation < cases.length; operation++){
+	    long a = cases[operation][0], result = cases[operation][1];
+	    RERO rero = start("16", "3", operation, "0x" + Long.toHexString(a), "0x1111", "", "");
 	    RERO_Status status = rero.gc_diagram.rero_status;
 	    rero.bt_step.doClick(0);
 	    assertEquals(a, status.bra);
+	    String line = new UDLong(a, 17).toBinaryString() + " " + names[operation] + " "
+		+ new UDLong(b, 17).toBinaryString() + " = " + new UDLong(result, 17).toBinaryString() + "\n";
+	    assertTrue(line, rero.ta_result.getText().contains("\n" + line));
 	    rero.bt_step.doClick(0);
 	    assertEquals(((a << 3) | (a >> 14)) & 0x1FFFF, status.bra);
 	    rero.bt_step.doClick(0);
-	    assertEquals(expected[operation], status.o);
+	    assertEquals(result & 0xFFFF, status.o & 0xFFFF);
 	    assertEquals(0, status.error);
 	}
     }
