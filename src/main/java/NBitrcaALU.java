@@ -67,9 +67,9 @@ public class NBitrcaALU {
                 if( (shift & 1) == 1)
                 {
                 	if(rdv.nextBoolean())
-                		output = output | (long)(1 << i);
+                		output = output | (1L << i);
                 	else
-                		output = output & ~(long)(1 << i);                	
+                		output = output & ~(1L << i);                	
                 }
                     
             }
@@ -93,9 +93,9 @@ public class NBitrcaALU {
                 if( (shift & 1) == 1)
                 {
                 	if(rdv.nextBoolean())
-                		output |= (long)(1 << i);
+                		output |= (1L << i);
                 	else
-                		output &= ~(long)(1 << i);
+                		output &= ~(1L << i);
                 }
             }
         }
@@ -122,9 +122,9 @@ public class NBitrcaALU {
                 if( (shift & 1) == 1)
                 {
                 	if(rdv.nextBoolean())
-                		output |= (long)(1 << i);
+                		output |= (1L << i);
                 	else
-                		output &= ~(long)(1 << i);
+                		output &= ~(1L << i);
                 }
 
             }

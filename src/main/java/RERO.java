@@ -206,6 +206,7 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	    long value[] = new long [9];
 	    //numofbits
 	    Long v = new Long(0);
+	    try{
 	    v = Long.decode(tf_num_of_bits.getText());
 	    value[0] = v.intValue();
 	    //rotatebits
@@ -230,6 +231,11 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	    String sum_faulty_bits=tf_sum_faulty_bits.getText();
 	    vct=te.Extract(sum_faulty_bits);
 	    value[6] = te.MarkFaultyBits(vct);
+	    }catch(NumberFormatException e){
+		ta_result.append("\nERROR: Input values should be numbers. Circuit is not generated.");
+		bt_step.setEnabled(false);
+		return;
+	    }
 	    
 	    int i=0;
 	    rero_status.numOfBits = value[i++];
@@ -286,6 +292,8 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	    }else if(source==tf_sum_faulty_bits ){
 		bt_step.setEnabled(false);
 	    }
+	}else if(source==cb_operation){
+	    bt_step.setEnabled(false);
 	}
 	bt_gen_ckt.setEnabled(true);
 	RERO_Status status = new RERO_Status();
@@ -331,11 +339,11 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
     	temp = Long.decode(tf_num_of_bits.getText());
 	long num_of_bits = temp.intValue();
 	temp = Long.decode(tf_rotate_bits.getText());
-	long rotate_bits = temp.intValue();
+	long rotate_bits = temp;
 	temp = Long.decode(tf_a.getText());
-	long operandA = temp.intValue();
+	long operandA = temp;
 	temp = Long.decode(tf_b.getText());
-	long operandB = temp.intValue();
+	long operandB = temp;
 	long carry_faulty_bits = rero_status.carry_faultyBits;
 	long sum_faulty_bits = rero_status.sum_faultyBits;
 	if (num_of_bits < 1){
@@ -349,6 +357,10 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	}else if((num_of_bits+1) > 31){
 	    ta_result.append("\nERROR: 31 > '" +"# of bit slices" + "' + 1' should be smaller than 31., Circuit is not generated.");
 		bt_step.setEnabled(false);
+	    return false;
+	}else if((num_of_bits+rotate_bits) > 32){
+	    ta_result.append("\nERROR: '" + "# of bit slices" + "' + '" + "Rotate amount" + "' should be 32 or smaller. Circuit is not generated.");
+	    bt_step.setEnabled(false);
 	    return false;
 	}else if(Math.pow(2,num_of_bits) <= operandA){
 	  ta_result.append("\nERROR: '" + "Operand A" + "' should be smaller than pow(2,num_of_bits). Circuit is not generated.");

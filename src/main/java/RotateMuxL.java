@@ -13,7 +13,7 @@ public class RotateMuxL{
 			output = (input << 1);
 			for(int i = 1; i < rotatewidth; i++){
 				output <<= 1;
-				if((output & (1<<(bitwidth+1))) == (1<<(bitwidth+1))){
+				if((output & (1L<<(bitwidth+1))) == (1L<<(bitwidth+1))){
 					output |= 0x1;
 				}
 				output = output & ((long)(Math.pow(2,bitwidth+1))-1);

@@ -19,7 +19,7 @@ public class RotateMuxR{
 				}
 				output >>= 1;
 				if(lsb == true){
-					output |= 1<<bitwidth;
+					output |= 1L<<bitwidth;
 				}
 			}
 		}else{

@@ -74,7 +74,7 @@ public class TextExtracter {
         for(i=0;i<wordcount;++i) {
             String element = (String)vec.get(i);
             value = Long.decode(element);
-            FaultyBits += 1L<<(int)value.longValue();
+            FaultyBits |= 1L<<(int)value.longValue();
         }
         return FaultyBits;
     }

@@ -14,6 +14,8 @@ public class UDLong {
     }
     public String toBinaryString() {
         long i = 0;
+        long value = this.value;
+        binary = "";
          if(value < 0) {
              for(i = 0;i < numOfBits; ++i) {
                  if(i%4 == 0&& i!=0) {

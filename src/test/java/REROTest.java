@@ -46,13 +46,15 @@ public class REROTest {
 	assertTrue(rero.bt_step.isEnabled());
     }
 
-    //Job 3: each rule of checkProcess refuses the circuit
-    @Test
+    //Job 3: each rule of checkProcess refuses the circuit, and a rotate amount over 32 no longer hangs
+    @Test(timeout = 20000)
     public void inputChecksRefuseTheCircuit(){
 	String[][] cases = {
+	    {"", "3", "0x0", "0x0", "", "", "Input values should be numbers."},
 	    {"0", "3", "0x0", "0x0", "", "", "'# of bit slices' should be bigger than 1."},
 	    {"16", "0", "0x0", "0x0", "", "", "'Rotate amount' should be bigger than 1."},
 	    {"31", "3", "0x0", "0x0", "", "", "31 > '# of bit slices' + 1' should be smaller than 31."},
+	    {"16", "33", "0x0", "0x0", "", "", "'# of bit slices' + 'Rotate amount' should be 32 or smaller."},
 	    {"16", "3", "0x1FFFF", "0x0", "", "", "'Operand A' should be smaller than pow(2,num_of_bits). Circuit is not generated."},
 	    {"16", "3", "0x0", "0x10000", "", "", "'Operand B' should be smaller than pow(2,num_of_bits)."},
 	    {"16", "3", "0x0", "0x0", "17", "", "'faulty bit(carry)' should be in range"},
@@ -86,6 +88,11 @@ public class REROTest {
 	    assertEquals(result & 0xFFFF, status.o & 0xFFFF);
 	    assertEquals(0, status.error);
 	}
+	//the top bit of the widest operand rotates around all 31 bits
+	RERO rero = start("30", "2", 0, "0x20000000", "0x0", "", "");
+	rero.bt_step.doClick(0);
+	rero.bt_step.doClick(0);
+	assertEquals(1, rero.gc_diagram.rero_status.bra);
     }
 
     //Job 5: faulty bits are caught, and an unflagged result is the right one
