@@ -46,7 +46,7 @@ public class REROTest {
 	assertTrue(rero.bt_step.isEnabled());
     }
 
-    //Job 3: each rule of checkProcess refuses the circuit, and a rotate amount over 32 no longer hangs
+    //Job 3: each rule of checkProcess refuses the circuit, within a time limit since a rotate amount over 32 once hung
     @Test(timeout = 20000)
     public void inputChecksRefuseTheCircuit(){
 	String[][] cases = {
