@@ -255,7 +255,7 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 		tb = new TB_NBit_ALU(rero_status);
 		bt_gen_ckt.setEnabled(false);
 		bt_step.setEnabled(true);
-		printtProcess();
+		printProcess();
 		gc_diagram.setstatus(rero_status);
 		gc_diagram.repaint();
 	    }
@@ -264,7 +264,7 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	    }
 	}else if(source==bt_step){
 	    tb.execute();
-	    printfault();
+	    printStep();
 	    gc_diagram.setstatus(tb.getStatus());
 	    gc_diagram.repaint();
         }else if(source==bt_clear){
@@ -384,7 +384,7 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	return true;
     }
     //Print one step of the operation
-    void printfault(){
+    void printStep(){
 	RERO_Status status = tb.getStatus();
 	UDLong bsa = new UDLong(status.bra,status.numOfBits+1);
 	UDLong bsb = new UDLong(status.brb,status.numOfBits+1);
@@ -414,7 +414,7 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
     }
 
     //Print input values
-    void printtProcess(){
+    void printProcess(){
 	ta_result.append("\nWidth of operand :");
 	ta_result.append(tf_num_of_bits.getText());
 	ta_result.append("\nRotate amount :");
