@@ -52,9 +52,9 @@ public class GraphicCanvas extends JComponent
         ll.lineTo(center_x+80, center_y-20);
         g2d.draw(ll);
         
-        Long temp = new Long(rero_status.numOfBits + 1);
-        Long tmp = new Long(rero_status.numOfBits);
-        g2d.drawString(temp.toString() + "bit ALU", center_x - 24, center_y - 20);
+        long aluBits = rero_status.numOfBits + 1;
+        long operandBits = rero_status.numOfBits;
+        g2d.drawString(aluBits + "bit ALU", center_x - 24, center_y - 20);
         g2d.drawString("Cout", center_x - 70, center_y - 20);
         g2d.drawString("Cin", center_x + 55, center_y - 20);
 
@@ -83,7 +83,7 @@ public class GraphicCanvas extends JComponent
         fl.lineTo(center_x - 70, center_y);
         fl.closePath();
         g2d.draw(fl);
-        g2d.drawString(temp + "bit Left Rotator", center_x-50, center_y-9);
+        g2d.drawString(aluBits + "bit Left Rotator", center_x-50, center_y-9);
         g2d.setColor(Color.blue);
         UDLong bsa = new UDLong(rero_status.bra,rero_status.numOfBits + 1);
         g2d.drawString(bsa.toBinaryString(),center_x - 80 ,center_y+15);
@@ -116,7 +116,7 @@ public class GraphicCanvas extends JComponent
         tri.lineTo(center_x - 5, center_y - 25 - 5);
         tri.closePath();
         g2d.fill(tri);
-        g2d.drawString(tmp + "bit Operand A", center_x-40, center_y - 25 - 30 - 10);
+        g2d.drawString(operandBits + "bit Operand A", center_x-40, center_y - 25 - 30 - 10);
         g2d.setColor(Color.blue);
         UDLong operandA = new UDLong(rero_status.operandA,rero_status.numOfBits);
         g2d.drawString(operandA.toBinaryString(),center_x - 80 ,center_y - 40);
@@ -135,7 +135,7 @@ public class GraphicCanvas extends JComponent
         fl.lineTo(center_x - 70, center_y);
         fl.closePath();
         g2d.draw(fl);
-        g2d.drawString(temp + "bit Left Rotator", center_x-50, center_y-9);
+        g2d.drawString(aluBits + "bit Left Rotator", center_x-50, center_y-9);
         g2d.setColor(Color.blue);
         UDLong bsb = new UDLong(rero_status.brb,rero_status.numOfBits + 1);
         g2d.drawString(bsb.toBinaryString(),center_x - 80 ,center_y+15);
@@ -168,7 +168,7 @@ public class GraphicCanvas extends JComponent
         tri.lineTo(center_x - 5, center_y - 25 - 5);
         tri.closePath();
         g2d.fill(tri);
-        g2d.drawString(tmp + "bit Operand B", center_x-40, center_y - 25 - 30 - 10);
+        g2d.drawString(operandBits + "bit Operand B", center_x-40, center_y - 25 - 30 - 10);
         g2d.setColor(Color.blue);
         UDLong operandB = new UDLong(rero_status.operandB,rero_status.numOfBits);
         g2d.drawString(operandB.toBinaryString(),center_x - 80 ,center_y - 40);
@@ -185,7 +185,7 @@ public class GraphicCanvas extends JComponent
         fl.lineTo(center_x - 70, center_y);
         fl.closePath();
         g2d.draw(fl);
-        g2d.drawString(temp + "bit Right Rotator", center_x-50, center_y-9);
+        g2d.drawString(aluBits + "bit Right Rotator", center_x-50, center_y-9);
 
         g2d.setColor(Color.black);
         g2d.setStroke(pen2); // without filling
@@ -310,5 +310,4 @@ public class GraphicCanvas extends JComponent
     }
     ////////////////////////////////////////////////////////////////////////////
     RERO_Status rero_status = new RERO_Status();
-    Integer temp = new Integer(0);
 }

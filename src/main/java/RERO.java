@@ -205,24 +205,19 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 	if (source == bt_gen_ckt){
 	    long value[] = new long [9];
 	    //numofbits
-	    Long v = new Long(0);
 	    try{
-	    v = Long.decode(tf_num_of_bits.getText());
-	    value[0] = v.intValue();
+	    value[0] = Long.decode(tf_num_of_bits.getText()).intValue();
 	    //rotatebits
-	    v=Long.decode(tf_rotate_bits.getText());
-	    value[1] = v;
+	    value[1] = Long.decode(tf_rotate_bits.getText());
 	    if(value[1]+value[0]>32){
 		System.out.println("32 error");
 	    }
 	    //operation
 	    value[2] = cb_operation.getSelectedIndex();
 	    //operandA
-	    v = Long.decode(tf_a.getText());
-	    value[3] = v;
+	    value[3] = Long.decode(tf_a.getText());
 	    //operandB
-	    v = Long.decode(tf_b.getText());
-	    value[4] = v;
+	    value[4] = Long.decode(tf_b.getText());
 	    //faulty bit(carry)
 	    String carry_faulty_bits=tf_carry_faulty_bits.getText();
 	    Vector vct=te.Extract(carry_faulty_bits);
@@ -335,15 +330,10 @@ public class RERO extends JApplet implements ActionListener,FocusListener,ItemLi
 
     }
     boolean checkProcess(){
-	Long temp = new Long(0);
-    	temp = Long.decode(tf_num_of_bits.getText());
-	long num_of_bits = temp.intValue();
-	temp = Long.decode(tf_rotate_bits.getText());
-	long rotate_bits = temp;
-	temp = Long.decode(tf_a.getText());
-	long operandA = temp;
-	temp = Long.decode(tf_b.getText());
-	long operandB = temp;
+	long num_of_bits = Long.decode(tf_num_of_bits.getText()).intValue();
+	long rotate_bits = Long.decode(tf_rotate_bits.getText());
+	long operandA = Long.decode(tf_a.getText());
+	long operandB = Long.decode(tf_b.getText());
 	long carry_faulty_bits = rero_status.carry_faultyBits;
 	long sum_faulty_bits = rero_status.sum_faultyBits;
 	if (num_of_bits < 1){

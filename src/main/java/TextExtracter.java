@@ -8,8 +8,7 @@ public class TextExtracter {
         int wordcount = 0;
         int i,k;
         
-        String str = new String("");
-        str = input;
+        String str = input;
         length = str.length();
         str = str.toLowerCase();
         for(i=0;i<length;++i) {
@@ -67,14 +66,13 @@ public class TextExtracter {
     }
     
     public long MarkFaultyBits(Vector vec) {
-        Long value = new Long(0) ;
         long FaultyBits =0;
         int i, wordcount = 0;
         wordcount = vec.size();
         for(i=0;i<wordcount;++i) {
             String element = (String)vec.get(i);
-            value = Long.decode(element);
-            FaultyBits |= 1L<<(int)value.longValue();
+            long value = Long.decode(element);
+            FaultyBits |= 1L<<value;
         }
         return FaultyBits;
     }

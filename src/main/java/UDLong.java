@@ -7,7 +7,7 @@ public class UDLong {
     long value;
     //width of the Unsigned Dynamic Long
     long numOfBits;
-    String binary = new String("");
+    String binary = "";
     public UDLong(long _value,long _numOfBits) {
         value = _value;
         numOfBits = _numOfBits;
