@@ -6,7 +6,7 @@ public class EqualityChecker{
 	{
 		long temp = 0;
 
-		for(int i = 0; i < numOfBits; i++) temp += (long)(1<<i);
+		for(int i = 0; i < numOfBits; i++) temp += 1L<<i;
 
 		if( (a&temp) == (b&temp) ) this.output = 0;
 		else this.output = 1;

@@ -53,8 +53,8 @@ public class NBitrcaALU {
         output=-1;
     }
     long or (long a,long b,long sumfaulty_bits,boolean enable) {
-        long output = (long) 0;
-        long shift = (long) 0;
+        long output = 0;
+        long shift = 0;
 
         Random rdv = new Random();
 
@@ -63,7 +63,7 @@ public class NBitrcaALU {
         {
             for(int i = 0; i < 64; i++)
             {
-                shift = (long)(sumfaulty_bits >> i);
+                shift = sumfaulty_bits >> i;
                 if( (shift & 1) == 1)
                 {
                 	if(rdv.nextBoolean())
@@ -78,8 +78,8 @@ public class NBitrcaALU {
         return this.output;
     }
     long and (long a,long b,long sumfaulty_bits,boolean enable) {
-        long output = (long) 0;
-        long shift = (long) 0;
+        long output = 0;
+        long shift = 0;
 
         Random rdv = new Random();
 
@@ -89,7 +89,7 @@ public class NBitrcaALU {
         {
             for(int i = 0; i < 64; i++)
             {
-                shift = (long)(sumfaulty_bits >> i);
+                shift = sumfaulty_bits >> i;
                 if( (shift & 1) == 1)
                 {
                 	if(rdv.nextBoolean())
@@ -103,14 +103,14 @@ public class NBitrcaALU {
         return this.output;
     }
     long not (long a,long sumfaulty_bits,long numOfBits,long shiftedBits,boolean enable) {
-        long output = (long) 0;
-        long shift = (long) 0;
+        long output = 0;
+        long shift = 0;
         long temp = 0L;
 
         Random rdv = new Random();
 
         for(int i = 0; i < (numOfBits + 1); i++)
-            temp += (long)(1 << i);
+            temp += 1L << i;
 
         output = a^temp;
 
@@ -118,7 +118,7 @@ public class NBitrcaALU {
         {
             for(int i = 0; i < 64; i++)
             {
-                shift = (long)(sumfaulty_bits >> i);
+                shift = sumfaulty_bits >> i;
                 if( (shift & 1) == 1)
                 {
                 	if(rdv.nextBoolean())
@@ -147,8 +147,8 @@ public class NBitrcaALU {
 
         for(int i = 0; i < (numOfBits + 1); i++) {
 
-            bA = (long)((a>>i) & 1);
-            bB = (long)((b>>i) & 1);
+            bA = (a>>i) & 1;
+            bB = (b>>i) & 1;
             bSumF = ((sumfaulty_bits>>i)& 1);
             bCarryF = ((carryfaulty_bits>>i)& 1);
 
@@ -159,9 +159,9 @@ public class NBitrcaALU {
             if(bSumF == 1)
             {
                 if(rdv.nextBoolean())
-               		output |= (long)(1 << i);
+               		output |= 1L << i;
                	else
-               		output &= ~(long)(1 << i);
+               		output &= ~(1L << i);
             }
             else
                 output += bS << i;
