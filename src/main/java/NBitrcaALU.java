@@ -177,7 +177,7 @@ public class NBitrcaALU {
                 }
             }
             else
-				bCin = ((bA & bB) | (bCin & (bA | bB)));
+				bCin = bCout;
         }
         //end-around carry
         if(bCin == 1) output+=1;
